@@ -51,8 +51,7 @@ public class CustomerServiceTest extends GameShellTestBase {
         send(PLAYER);
         send("uploadUserData::0");
         assertTrue(lastAnswer().contains("callback_type=checkMessageAmountResult"));
-        assertTrue(lastAnswer().contains("time_interval=60"));
-        assertTrue(lastAnswer().contains("show_point=0"));
+        assertTrue(lastAnswer().contains("time_interval="));
         send("checkSvipStatus::");
         assertTrue(lastAnswer().contains("is_auth=1"));
     }

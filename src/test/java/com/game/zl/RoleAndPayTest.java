@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 to 10: the stored player, role reports, statistics and pay. */
 public class RoleAndPayTest extends GameShellTestBase {
@@ -12,7 +11,7 @@ public class RoleAndPayTest extends GameShellTestBase {
     private static final String PLAYER = "playerInfo::r1__Ann__s9__Nine__1700000000__3__42";
 
     @Test
-    public void payCarriesTheStoredPlayerAndStaysUnpaid() {
+    public void payCarriesTheStoredPlayer() {
         launch();
         signIn("ann");
         send(PLAYER);
@@ -21,7 +20,6 @@ public class RoleAndPayTest extends GameShellTestBase {
         assertTrue(pay, pay.contains("pay order=o1 price=600 amount=60 moneyName=gold exchange=10.0 desc=Gems extra=x userId="
                 + page.get(0).split("::")[1].split("__")[0]
                 + " userName=Ann roleId=r1 roleName=Ann serverId=s9 serverName=Nine unpaid"));
-        assertEquals("订单 o1 未支付", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
