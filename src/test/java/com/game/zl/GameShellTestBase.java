@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.EditText;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
