@@ -512,9 +512,8 @@ public class MainActivity extends Activity {
                             // price__amount__moneyName__exchange__desc__order__extra, e.g.
                             // pay::600__60__gold__10.0__d__o1__x. Price and amount must parse as
                             // int and exchange as float, or NumberFormatException leaves this
-                            // callback. An empty extra is dropped by split, and then payValue[6]
-                            // throws.
-                            String[] payValue = messArr[1].split("__");
+                            // callback.
+                            String[] payValue = messArr[1].split("__", -1);
                             pay(
                                     Integer.parseInt(payValue[0]),
                                     Integer.parseInt(payValue[1]),

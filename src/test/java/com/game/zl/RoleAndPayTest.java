@@ -16,10 +16,12 @@ public class RoleAndPayTest extends GameShellTestBase {
         signIn("ann");
         send(PLAYER);
         send("pay::600__60__gold__10.0__Gems__o1__x");
+        send("pay::648__6480__gold__10.0__Pack__o2__");
         String pay = log("QCentroSDK");
-        assertTrue(pay, pay.contains("pay order=o1 price=600 amount=60 moneyName=gold exchange=10.0 desc=Gems extra=x userId="
-                + page.get(0).split("::")[1].split("__")[0]
-                + " userName=Ann roleId=r1 roleName=Ann serverId=s9 serverName=Nine unpaid"));
+        String player = " userId=" + page.get(0).split("::")[1].split("__")[0]
+                + " userName=Ann roleId=r1 roleName=Ann serverId=s9 serverName=Nine unpaid";
+        assertTrue(pay, pay.contains("pay order=o1 price=600 amount=60 moneyName=gold exchange=10.0 desc=Gems extra=x" + player));
+        assertTrue(pay, pay.contains("pay order=o2 price=648 amount=6480 moneyName=gold exchange=10.0 desc=Pack extra=" + player));
     }
 
     @Test
