@@ -119,6 +119,7 @@ public class MainActivity extends Activity {
             if (isNetworkConnected(getBaseContext())) {
                 if (!MainActivity.isConnect) {
                     MainActivity.isConnect = true;
+                    failtime = 0;
                     if (nativeAndroid != null) {
                         nativeAndroid.callExternalInterface("sendToJS", "isConnet::");
                     }
@@ -139,7 +140,7 @@ public class MainActivity extends Activity {
             }
 
             // Rescheduled on every run whatever the connection state, giving one check every 2
-            // seconds. The first run is posted from onCreate.
+            // seconds. The first run is posted from onCreate; onDestroy removes it.
             checkNetWorkTimer.postDelayed(this, 2000);
 
             //未启动且断网时才计时
@@ -150,9 +151,9 @@ public class MainActivity extends Activity {
                 failtime = failtime+2000;
                 // Counts disconnected ticks, not wall time: failtime starts at starttime and gains
                 // 2000 per tick, so with starttime T the ticks give T+2000, T+4000, T+6000, T+8000
-                // (warning toast) and T+10000 (restart). failtime is never reset, so five
-                // disconnected ticks in total lead to restart even if the network returned in
-                // between.
+                // (warning toast) and T+10000 (restart). failtime is reset when the network
+                // returns, and isStart is set once the page sends imgBgFinish, so only five
+                // disconnected ticks in a row before that lead to restart.
                 if (failtime>=(starttime+8000)){
                     Toast.makeText(MainActivity.this,"初始化异常，即将重新启动",Toast.LENGTH_LONG).show();
                 }
@@ -307,10 +308,11 @@ public class MainActivity extends Activity {
         payInfo.desc = desc;
         payInfo.order = order;
         payInfo.extra = extra;
+        final PayData payData = payInfo;
 
         ((MainActivity) mContext).runOnUiThread(new Runnable() {
             public void run() {
-                QCentroSDK.getInstance().pay(payInfo);
+                QCentroSDK.getInstance().pay(payData);
                 payInfo = null;
             }
         });
@@ -525,6 +527,7 @@ public class MainActivity extends Activity {
                             );
                             break;
                         case "imgBgFinish":
+                            isStart = true;
                             //动画
                             Animator mAnimator =
                                     AnimatorInflater.loadAnimator(MainActivity.this
@@ -680,6 +683,7 @@ public class MainActivity extends Activity {
         // exitSDK is called before the SDK's onDestroy.
         QCentroSDK.getInstance().exitSDK();
         QCentroSDK.getInstance().onDestroy();
+        checkNetWorkTimer.removeCallbacks(myTimerRun);
         super.onDestroy();
     }
 

@@ -83,4 +83,31 @@ public class NetworkWatchTest extends GameShellTestBase {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
+
+    @Test
+    public void beforeStartOnlyDisconnectedTicksInARowCountTowardsTheRestart() {
+        for (int drop = 0; drop < 2; drop++) {
+            network(-1);
+            for (int i = 0; i < 3; i++) {
+                tick();
+            }
+            network(ConnectivityManager.TYPE_WIFI);
+            tick();
+        }
+        assertFalse(ShadowToast.showedToast("初始化异常，即将重新启动"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void onceTheGameHasStartedALongDropNeverRestarts() {
+        send("imgBgFinish");
+        network(-1);
+        for (int i = 0; i < 10; i++) {
+            tick();
+        }
+        assertEquals(Collections.singletonList("close::"), page);
+        assertFalse(ShadowToast.showedToast("初始化异常，即将重新启动"));
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
 }

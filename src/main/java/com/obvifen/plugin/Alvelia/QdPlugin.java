@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Bridges the host plugin framework to AlveliaSDK. All state is static, so the last onCreate wins
  * for every instance, and the other methods need onCreate to have run first because alveliaSDK is
- * null until then.
+ * null until then and again after onDestroy.
  */
 public class QdPlugin extends IPlugin{
 	public static String TAG = QdPlugin.class.getName();
@@ -296,12 +296,14 @@ public class QdPlugin extends IPlugin{
 	}
 	
 	/**
-	 * Destroy and logout both end the SDK session the same way.
+	 * Destroy and logout both end the SDK session the same way; destroy also lets go of the Activity.
 	 */
 	@Override
 	public void onDestroy() {
 		ObvifenLoggerHelper.info(TAG, "Alvelia module call on destory");
 		alveliaSDK.onLogout();
+		alveliaSDK = null;
+		mContext = null;
 	}
 	
 	@Override
