@@ -20,7 +20,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -212,10 +211,10 @@ public class MainActivity extends Activity {
 
         image.setImageResource(R.drawable.login_loading);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ViewGroup.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        ((WindowManager.LayoutParams) lp).gravity = Gravity.CENTER_HORIZONTAL;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
 
         // The loading image is added over the game view after setContentView. It stays until the
         // page sends imgBgFinish.
@@ -224,7 +223,7 @@ public class MainActivity extends Activity {
         // 网络异常检测
         checkNetWorkTimer.postDelayed(myTimerRun, 2000);
 
-        ((MainActivity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             public void run() {
                 // onCreate already runs on the UI thread, so this block runs at once. The init
                 // result arrives in callback as 100 or 101.
@@ -310,7 +309,7 @@ public class MainActivity extends Activity {
         payInfo.extra = extra;
         final PayData payData = payInfo;
 
-        ((MainActivity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             public void run() {
                 QCentroSDK.getInstance().pay(payData);
                 payInfo = null;
@@ -410,7 +409,7 @@ public class MainActivity extends Activity {
                             showChatPage();
                             break;
                         case "logoutSDK":
-                            ((MainActivity) mContext).runOnUiThread(new Runnable() {
+                            mContext.runOnUiThread(new Runnable() {
                                 public void run() {
                                     QCentroSDK.getInstance().logoutSDK();
                                 }
@@ -503,7 +502,7 @@ public class MainActivity extends Activity {
                             playerVo.playerLevel = info[6];
                             break;
                         case "login":
-                            ((MainActivity) mContext).runOnUiThread(new Runnable() {
+                            mContext.runOnUiThread(new Runnable() {
                                 public void run() {
                                     QCentroSDK.getInstance().loginSDK();
                                 }
@@ -729,7 +728,7 @@ public class MainActivity extends Activity {
                     Toast.makeText(getApplicationContext(), "登陆成功", Toast.LENGTH_SHORT).show();
                     break;
                 case 111://登录失败，重新拉起登录
-                    ((MainActivity) mContext).runOnUiThread(new Runnable() {
+                    mContext.runOnUiThread(new Runnable() {
                         public void run() {
                             QCentroSDK.getInstance().loginSDK();
                         }
