@@ -171,8 +171,7 @@ public class MainActivity extends Activity {
 
         this.nativeAndroid = new EgretNativeAndroid(this);
 
-        if (this.nativeAndroid.checkGlEsVersion()) {
-        } else {
+        if (!this.nativeAndroid.checkGlEsVersion()) {
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -229,10 +228,6 @@ public class MainActivity extends Activity {
                 // result arrives in callback as 100 or 101.
                 String commAppid = QdPlatInfo.getCommAppid(mContext);
                 String commAppkey = QdPlatInfo.getCommAppkey(mContext);
-
-                Map map = new HashMap<>();
-                map.put("appid", commAppid);
-                map.put("appkey", commAppkey);
 
                 try {
                     Log.e("SDK", "SDK init 初始化");
@@ -373,7 +368,7 @@ public class MainActivity extends Activity {
                 // 消息格式：命令::参数1__参数2__...
                 String[] messArr = message.split("::");
 
-                Log.d("MainActivity", "messArr.length: " + messArr.length+"");
+                Log.d("MainActivity", "messArr.length: " + messArr.length);
 
                 if (messArr.length > 0) {
                     int action = -1;
@@ -696,8 +691,7 @@ public class MainActivity extends Activity {
             switch (action) {
                 case 100://初始化成功
                     System.out.print("sdk初始化成功 ");
-                    Log.e("SDK_DEBUG",
-                            String.format("Do_Init_Success"));
+                    Log.e("SDK_DEBUG", "Do_Init_Success");
                     break;
                 case 101://初始化失败
                     System.out.print("sdk初始化失败");
