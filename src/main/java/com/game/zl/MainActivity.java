@@ -581,7 +581,7 @@ public class MainActivity extends Activity {
 
     }
 
-    private long timecurrentTimeMillis;
+    private long joinQQTime;
 
     public boolean joinQQGroup(String key) {
         Intent intent = new Intent();
@@ -590,7 +590,7 @@ public class MainActivity extends Activity {
         try {
             // The timestamp is taken just before launch. onActivityResult compares against it to
             // tell whether the external app opened.
-            timecurrentTimeMillis = System.currentTimeMillis();
+            joinQQTime = System.currentTimeMillis();
             startActivityForResult(intent, 10000);
         } catch (Exception e) {
             Toast.makeText(this, "未安装手Q或安装的版本不支持", Toast.LENGTH_LONG).show();
@@ -650,7 +650,7 @@ public class MainActivity extends Activity {
             // A result within 300 ms of launch counts as failure to open. Launched at t and
             // returned at t+120 sends callBackQQOpen::0; returned at t+5000 sends
             // callBackQQOpen::1. Request code 10000 must match the one in joinQQGroup.
-            if (timenow - timecurrentTimeMillis < 300) {
+            if (timenow - joinQQTime < 300) {
                 Toast.makeText(this, "未安装手Q或安装的版本不支持", Toast.LENGTH_LONG).show();
                 nativeAndroid.callExternalInterface("sendToJS", "callBackQQOpen::" + 0);
             } else {
@@ -794,16 +794,16 @@ public class MainActivity extends Activity {
 
                     } else if ("checkSvipStatusResult".equals(bundle.getString("callback_type"))) {
                         //超级会员结果回调
-                        int resultCode1 = bundle.getInt("code");
-                        if (resultCode1 == 1) {
+                        int code = bundle.getInt("code");
+                        if (code == 1) {
                             Bundle b = bundle.getBundle("data");
                             int isSVIPUser = b.getInt("show_svip");
                             int is_auth = b.getInt("is_auth");
                         }
 
                     } else if ("checkMessageAmountResult".equals(bundle.getString("callback_type"))) {
-                        int resultCode1 = bundle.getInt("code");
-                        if (resultCode1 == 1) {
+                        int code = bundle.getInt("code");
+                        if (code == 1) {
                             Bundle b = bundle.getBundle("data");
                             int showPoint = b.getInt("show_point");
                             int nextTime = b.getInt("next_time");
