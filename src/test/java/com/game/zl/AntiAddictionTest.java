@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 11 and 12: the pay-limit tips and the real-name state. */
+/** The pay-limit tips and the real-name state. */
 public class AntiAddictionTest extends GameShellTestBase {
 
     @Test

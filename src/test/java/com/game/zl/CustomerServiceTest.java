@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 13: the customer-service SDK through QdPlugin, which the channel SDK loads from its settings. */
+/** The customer-service SDK through QdPlugin, which the channel SDK loads from its settings. */
 public class CustomerServiceTest extends GameShellTestBase {
 
     private static final String PLAYER = "playerInfo::r1__Ann__s9__Nine__1700000000__3__42";

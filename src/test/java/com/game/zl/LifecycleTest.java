@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 
-/** Jobs 15, 16 and 17: the back key, the activity's lifecycle and the engine's events. */
+/** The back key, the activity's lifecycle and the engine's events. */
 public class LifecycleTest extends GameShellTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 5 and 6: sign-in through the channel SDK's dialog, and logout. */
+/** Sign-in through the channel SDK's dialog, and logout. */
 public class LoginTest extends GameShellTestBase {
 
     @Test

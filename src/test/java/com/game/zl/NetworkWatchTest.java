@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 3: the network watch, one check every 2 s. */
+/** The network watch, one check every 2 s. */
 public class NetworkWatchTest extends GameShellTestBase {
 
     private ConnectivityManager connectivity;

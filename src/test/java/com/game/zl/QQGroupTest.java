@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 14: joinQQ opens the group link, and the time until the result tells whether QQ opened. */
+/** The page's joinQQ opens the group link, and the time until the result tells whether QQ opened. */
 public class QQGroupTest extends GameShellTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 7 to 10: the stored player, role reports, statistics and pay. */
+/** The stored player, role reports, statistics and pay. */
 public class RoleAndPayTest extends GameShellTestBase {
 
     private static final String PLAYER = "playerInfo::r1__Ann__s9__Nine__1700000000__3__42";

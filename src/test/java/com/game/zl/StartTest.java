@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2 and 4: the start, a device without GL ES 2.0, and the loading image leaving. */
+/** The start, a device without GL ES 2.0, and the loading image leaving. */
 public class StartTest extends GameShellTestBase {
 
     @Test
